@@ -151,7 +151,7 @@ public class Main extends JavaPlugin {
 				}
 				else {
 					final Player p = (Player) sender;
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("NoPerm").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Noperm").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 				}
 			}
