@@ -71,7 +71,7 @@ public class Main extends JavaPlugin {
                 }
             }else {
 
-                List<String> NoPerm = this.getConfig().getStringList("messages.NoPermission");
+                List<String> NoPerm = this.getConfig().getStringList("messages.No-Permission");
                 for (String NoPermMsg : NoPerm) {
                     p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', NoPermMsg));
                     p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Error")), 1, 1);
@@ -308,6 +308,7 @@ public class Main extends JavaPlugin {
                     }
                     return true;
                 }
+                target.setFoodLevel(20);
                 List<String> FedBy = this.getConfig().getStringList("messages.Feed-Fed-By");
                 for (String FedByMsg : FedBy) {
                     List<String> FedByTarget = this.getConfig().getStringList("messages.Feed-Fed-By");
@@ -325,31 +326,6 @@ public class Main extends JavaPlugin {
         return true;
     }
 
-        // Only commands other than feed get here, because every feed path returns above.
-        if (args.length == 1) {
-            Player target = Bukkit.getPlayer(args[0]);
-            if (target == null || !target.isOnline()) {
-                List<String> PlayerOffline = this.getConfig().getStringList("messages.Player-Offline");
-                for (String PlayerOfflineMsg : PlayerOffline) {
-                    p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', PlayerOfflineMsg));
-                }
-                return true;
-            }
-            target.getPlayer().setFoodLevel(20);
-            List<String> FedBy = this.getConfig().getStringList("messages.Feed-Fed-By");
-            for (String FedByMsg : FedBy) {
-                List<String> FedByTarget = this.getConfig().getStringList("messages.Feed-Fed-By");
-                for (String FedByTargetMsg : FedByTarget) {
-                    p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
-                    target.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByTargetMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
-                }
-            }
-                return true;
-        }
-        List<String> FedBy = this.getConfig().getStringList("messages.Feed-Usage");
-        for(String FedByMsg : FedBy){
-            p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByMsg));
-        }
         return true;
 
     }
