@@ -25,7 +25,7 @@ import org.yaml.snakeyaml.Yaml;
 /**
  * Stand-in for the Minecraft server, a host program that is not served here. It loads the plug-in jars named on its
  * command line as a server loads its plugins/ folder, then reads lines from standard input until their end or "stop":
- * join NAME, op NAME, give NAME MATERIAL, hand NAME, tps A B C, NAME /CMD ARGS (a player's command) and /CMD ARGS
+ * join NAME, op NAME, give NAME MATERIAL, hand NAME, health NAME N, tps A B C, NAME /CMD ARGS (a player's command) and /CMD ARGS
  * (the console's).
  */
 public class Server {
@@ -100,6 +100,8 @@ public class Server {
             ItemStack hand = online(words[1]).hand;
             ItemMeta meta = hand.getItemMeta();
             System.out.println("[" + words[1] + " hand] " + hand.getType() + ", name: " + meta.getDisplayName() + ", lore: " + meta.getLore());
+        } else if (words[0].equals("health")) {
+            online(words[1]).health = Double.parseDouble(words[2]);
         } else if (words[0].equals("tps")) {
             for (int i = 0; i < 3; i++) {
                 MinecraftServer.getServer().recentTps[i] = Double.parseDouble(words[i + 1]);

@@ -25,6 +25,7 @@ class StandInPlayer implements Player {
     };
     boolean op;
     boolean online;
+    double health = 20;
     ItemStack hand = new ItemStack(Material.AIR);
 
     StandInPlayer(String name) {
@@ -76,8 +77,8 @@ class StandInPlayer implements Player {
         return new Location(world, 0, 64, 0);
     }
 
-    public double getHealthScale() {
-        return 20;
+    public double getHealth() {
+        return health;
     }
 
     public int getLevel() {

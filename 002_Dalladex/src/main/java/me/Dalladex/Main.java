@@ -58,14 +58,18 @@ public class Main extends JavaPlugin {
             }
         }
 
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("Must be a player to use this command.");
+            return true;
+        }
         Player p = (Player) sender;
         if((cmd.getName().equalsIgnoreCase("ACReload"))){
             if (p.hasPermission("AdvancedCommands.reload")) {
                 // This list is read before reloadConfig, so the reply text comes from the config
                 // as it was before the reload. The Success sound is read after the reload.
                 List<String> Reloaded = this.getConfig().getStringList("messages.Config-Reloaded");
+                reloadConfig();
                 for (String ReloadedMsg : Reloaded) {
-                    reloadConfig();
                     p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', ReloadedMsg));
                     p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Success")), 1, 1);
                 }
@@ -135,7 +139,7 @@ public class Main extends JavaPlugin {
                                     .replace("%isplayerwhitelisted%", isplayerwhitelisted)
                                     .replace("%UUID%", target.getUniqueId() + "")
                                     .replace("%world%", target.getWorld().getName() + "")
-                                    .replace("%health%", target.getHealthScale() + "")
+                                    .replace("%health%", target.getHealth() + "")
                                     .replace("%explevel%", target.getLevel() + ""));
                             p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Success")), 1, 1);
                         }
@@ -210,17 +214,15 @@ public class Main extends JavaPlugin {
             List<String> Header = this.getConfig().getStringList("messages.OPList-Header");
             for (String HeaderMsg : Header) {
                 p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', HeaderMsg));
-                int length = 0;
-                // This loop sits inside the header loop, so each header line is followed by the
-                // full operator list.
-                for (OfflinePlayer opplayer : Bukkit.getOperators()) {
-                    // Every '&' is turned into '§', even one that is not followed by a colour
-                    // code. The line goes through sendMessage, not sendRawMessage.
-                    p.sendMessage(this.getConfig().getString("messages.OPList-Player-Format").replace("%player%", opplayer.getName()).replace("&", "§"));
-                    length++;
-                    p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Usage")), 1, 1);
+            }
+            int length = 0;
+            for (OfflinePlayer opplayer : Bukkit.getOperators()) {
+                // Every '&' is turned into '§', even one that is not followed by a colour
+                // code. The line goes through sendMessage, not sendRawMessage.
+                p.sendMessage(this.getConfig().getString("messages.OPList-Player-Format").replace("%player%", opplayer.getName()).replace("&", "§"));
+                length++;
+                p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Usage")), 1, 1);
 
-                }
             }
             List<String> Footer = this.getConfig().getStringList("messages.OPList-Footer");
             for (String FooterMsg : Footer) {
@@ -262,8 +264,8 @@ public class Main extends JavaPlugin {
                 total += value / 20D * 100D;
             }
             List<String> LagCheck = this.getConfig().getStringList("messages.LagCheck-Format");
+            total /= (double) original.length;
             for (String LagCheckmsg : LagCheck) {
-                total /= (double) original.length;
                 p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("sounds.Usage")), 1, 1);
                 p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', LagCheckmsg).replace("%percentage%", FORMAT.format(total) + '%'));
             }
@@ -281,12 +283,10 @@ public class Main extends JavaPlugin {
                     // Returning here keeps the denied sender from reaching the feeding code below.
                     return true;
                 }
-                // The food level is set only inside this loop, so an empty Feed-Food-Set list
-                // leaves the sender's food unchanged.
+                p.setFoodLevel(20);
                 List<String> FoodSet = this.getConfig().getStringList("messages.Feed-Food-Set");
                 for (String FoodSetMsg : FoodSet) {
                     p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FoodSetMsg).replace("%player%", p.getName()));
-                    p.setFoodLevel(20);
                 }
                 return true;
             }
@@ -311,11 +311,11 @@ public class Main extends JavaPlugin {
                 target.setFoodLevel(20);
                 List<String> FedBy = this.getConfig().getStringList("messages.Feed-Fed-By");
                 for (String FedByMsg : FedBy) {
-                    List<String> FedByTarget = this.getConfig().getStringList("messages.Feed-Fed-By");
-                    for(String FedByTargetMsg : FedByTarget) {
-                        p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
-                        target.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByTargetMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
-                    }
+                    p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
+                }
+                List<String> FedByTarget = this.getConfig().getStringList("messages.Feed-Fed-By");
+                for(String FedByTargetMsg : FedByTarget) {
+                    target.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByTargetMsg).replace("%player%", p.getName()).replace("%target%", target.getName()));
                 }
                 return true;
             }

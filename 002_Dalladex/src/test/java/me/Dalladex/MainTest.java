@@ -84,10 +84,11 @@ public class MainTest {
     }
 
     @Test
-    public void helpSendsTheHelpLines() throws Exception {
+    public void helpSendsTheHelpLinesToPlayersOnly() throws Exception {
         assertEquals("[Steve] §6/forums /website /music /wiki §7- links\n[Steve sound] CLICK\n"
-                + "[Steve] §6/pinfo <player> /oplist /lagcheck /feed [player]\n[Steve sound] CLICK\n",
-                replies("join Steve", "Steve /help"));
+                + "[Steve] §6/pinfo <player> /oplist /lagcheck /feed [player]\n[Steve sound] CLICK\n"
+                + "[console] Must be a player to use this command.\n",
+                replies("join Steve", "Steve /help", "/help"));
     }
 
     @Test
@@ -117,15 +118,17 @@ public class MainTest {
     public void pinfoShowsAnOnlinePlayersValues() throws Exception {
         assertEquals("[Steve] §6Alex§7: op false, IP 127.0.0.1:50000, Survival\n[Steve sound] ORB_PICKUP\n"
                 + "[Steve] §7Flying false, whitelisted false, UUID 36532b5e-c442-3dbb-a24c-c7e55d0f979a\n[Steve sound] ORB_PICKUP\n"
-                + "[Steve] §7World world, health 20.0, level 0\n[Steve sound] ORB_PICKUP\n"
+                + "[Steve] §7World world, health 7.0, level 0\n[Steve sound] ORB_PICKUP\n"
                 + "[Steve] §cUsage: /pinfo <player>\n"
                 + "[Steve] §cThat player is not online.\n",
-                replies("join Steve", "op Steve", "join Alex", "Steve /pinfo Alex", "Steve /pinfo", "Steve /pinfo Bob"));
+                replies("join Steve", "op Steve", "join Alex", "health Alex 7", "Steve /pinfo Alex", "Steve /pinfo", "Steve /pinfo Bob"));
     }
 
     @Test
-    public void oplistListsTheOperators() throws Exception {
-        assertEquals("[Steve sound] CLICK\n[Steve] §6Operators:\n"
+    public void oplistListsTheOperatorsOnceAfterTheHeader() throws Exception {
+        session();
+        edit("- '&6Operators:'", "- '&6Operators:'\n  - '&7(all)'").run();
+        assertEquals("[Steve sound] CLICK\n[Steve] §6Operators:\n[Steve] §7(all)\n"
                 + "[Steve] §7- Steve\n[Steve sound] CLICK\n[Steve] §7- Alex\n[Steve sound] CLICK\n"
                 + "[Steve] §6----------\n",
                 replies("join Steve", "op Steve", "op Alex", "Steve /oplist"));
@@ -133,16 +136,20 @@ public class MainTest {
 
     @Test
     public void lagcheckAveragesTheSamplesAndReportsALowFirstOne() throws Exception {
-        assertEquals("[Steve sound] CLICK\n[Steve] §7Server performance: §a95%\n"
-                + "[Steve sound] CLICK\n[Steve] §7Server performance: §a47.5%\n"
-                + "[Steve sound] CLICK\n[Steve] §7Server performance: §a82.5%\n",
+        session();
+        edit("- '&7Server performance: &a%percentage%'", "- '&7Server performance: &a%percentage%'\n  - '&7Average: &a%percentage%'").run();
+        assertEquals("[Steve sound] CLICK\n[Steve] §7Server performance: §a95%\n[Steve sound] CLICK\n[Steve] §7Average: §a95%\n"
+                + "[Steve sound] CLICK\n[Steve] §7Server performance: §a47.5%\n[Steve sound] CLICK\n[Steve] §7Average: §a47.5%\n"
+                + "[Steve sound] CLICK\n[Steve] §7Server performance: §a82.5%\n[Steve sound] CLICK\n[Steve] §7Average: §a82.5%\n",
                 replies("join Steve", "tps 20 19 18", "Steve /lagcheck", "tps 9.5 20 20", "Steve /lagcheck"));
     }
 
     @Test
     public void feedFeedsTheSenderOrANamedPlayer() throws Exception {
-        assertEquals("[Steve] §aYou have been fed, Steve.\n[Steve food] 20\n"
-                + "[Alex food] 20\n[Steve] §aAlex was fed by Steve.\n[Alex] §aAlex was fed by Steve.\n",
+        session();
+        edit("- '&a%target% was fed by %player%.'", "- '&a%target% was fed by %player%.'\n  - '&aEnjoy.'").run();
+        assertEquals("[Steve food] 20\n[Steve] §aYou have been fed, Steve.\n"
+                + "[Alex food] 20\n[Steve] §aAlex was fed by Steve.\n[Steve] §aEnjoy.\n[Alex] §aAlex was fed by Steve.\n[Alex] §aEnjoy.\n",
                 replies("join Steve", "op Steve", "join Alex", "Steve /feed", "Steve /feed alex"));
     }
 

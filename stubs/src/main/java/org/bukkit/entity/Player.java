@@ -28,7 +28,7 @@ public interface Player extends OfflinePlayer, CommandSender {
 
     World getWorld();
 
-    double getHealthScale();
+    double getHealth();
 
     int getLevel();
 
