@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 				final Player p = (Player) sender;
 				// Prefix and the message key must be present in the config, since replace is
 				// called directly on getString's result.
-				ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Noperm").replace("&", "§"));
+				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
 				// The configured value must exactly match a Sound constant name, or valueOf throws
 				// IllegalArgumentException.
 				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
@@ -66,7 +66,7 @@ public class Main extends JavaPlugin {
 				// An empty hand is rejected before the argument check, so it is reported even when
 				// no name is given.
 				if (p.getItemInHand() == null || p.getItemInHand().getType().equals(Material.AIR)) {
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Iteminhand").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Iteminhand").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 					return successfull;
 				}
@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
 					for (int i = 0; i < args.length; ++i) {
 						// Each argument is followed by a space, so the result ends with one;
 						// ["Big","Sword"] gives "Big Sword ".
-						message = String.valueOf(String.valueOf(message)) + args[i] + " ";
+						message = message + args[i] + " ";
 					}
 					final String Message1 = ChatColor.translateAlternateColorCodes('&', message);
 					final ItemMeta itemStackMeta = itemStack.getItemMeta();
@@ -84,11 +84,11 @@ public class Main extends JavaPlugin {
 					itemStack.setItemMeta(itemStackMeta);
 					// %newname% is substituted before the '&' replacement, so the inserted name is
 					// already colour-translated.
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("renamed").replace("%newname%", Message1).replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("renamed").replace("%newname%", Message1).replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
 					return successfull;
 				}
-				ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Specifyname").replace("&", "§"));
+				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Specifyname").replace("&", "§"));
 				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 				return successfull;
 			}
@@ -100,14 +100,14 @@ public class Main extends JavaPlugin {
 			}
 			else if (!sender.hasPermission("UltimateRename.Relore")) {
 				final Player p = (Player) sender;
-				ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Noperm").replace("&", "§"));
+				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
 				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 				return successfull;
 			}
 			else {
 				final Player p = (Player) sender;
 				if (p.getItemInHand() == null || p.getItemInHand().getType().equals(Material.AIR)) {
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Iteminhand").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Iteminhand").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 					return successfull;
 				}
@@ -115,7 +115,7 @@ public class Main extends JavaPlugin {
 					final ItemStack itemStack = p.getItemInHand();
 					String message = "";
 					for (int i = 0; i < args.length; ++i) {
-						message = String.valueOf(String.valueOf(message)) + args[i] + " ";
+						message = message + args[i] + " ";
 					}
 					// For arguments "Line1;Line2" the text is "Line1;Line2 ", which splits into
 					// "Line1" and "Line2 ".
@@ -130,11 +130,11 @@ public class Main extends JavaPlugin {
 					// The new list replaces all existing lore lines.
 					itemStackMeta.setLore(lore);
 					itemStack.setItemMeta(itemStackMeta);
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("relored").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("relored").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
 					return successfull;
 				}
-				ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Specifylore").replace("&", "§"));
+				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Specifylore").replace("&", "§"));
 				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 				return successfull;
 			}
@@ -146,12 +146,12 @@ public class Main extends JavaPlugin {
 					// The reload comes first so the reply and sound are read from the new config.
 					this.reloadConfig();
 					final Player p = (Player) sender;
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("ConfigReloaded").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("ConfigReloaded").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
 				}
 				else {
 					final Player p = (Player) sender;
-					ActionBarAPI_2.sendActionBar(p, String.valueOf(this.getConfig().getString("Prefix").replace("&", "§")) + this.getConfig().getString("Noperm").replace("&", "§"));
+					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
 				}
 			}
