@@ -58,7 +58,7 @@ public class Main extends JavaPlugin {
 				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
 				// The configured value must exactly match a Sound constant name, or valueOf throws
 				// IllegalArgumentException.
-				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 				return successfull;
 			}
 			else {
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
 				// no name is given.
 				if (p.getItemInHand() == null || p.getItemInHand().getType().equals(Material.AIR)) {
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Iteminhand").replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 					return successfull;
 				}
 				if (args.length >= 1) {
@@ -85,11 +85,11 @@ public class Main extends JavaPlugin {
 					// %newname% is substituted before the '&' replacement, so the inserted name is
 					// already colour-translated.
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("renamed").replace("%newname%", Message1).replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), 1, 1);
 					return successfull;
 				}
 				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Specifyname").replace("&", "§"));
-				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 				return successfull;
 			}
 		}
@@ -101,14 +101,14 @@ public class Main extends JavaPlugin {
 			else if (!sender.hasPermission("UltimateRename.Relore")) {
 				final Player p = (Player) sender;
 				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
-				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 				return successfull;
 			}
 			else {
 				final Player p = (Player) sender;
 				if (p.getItemInHand() == null || p.getItemInHand().getType().equals(Material.AIR)) {
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Iteminhand").replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 					return successfull;
 				}
 				if (args.length >= 1) {
@@ -131,11 +131,11 @@ public class Main extends JavaPlugin {
 					itemStackMeta.setLore(lore);
 					itemStack.setItemMeta(itemStackMeta);
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("relored").replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), 1, 1);
 					return successfull;
 				}
 				ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Specifylore").replace("&", "§"));
-				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 				return successfull;
 			}
 		}
@@ -147,12 +147,12 @@ public class Main extends JavaPlugin {
 					this.reloadConfig();
 					final Player p = (Player) sender;
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("ConfigReloaded").replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Successfull")), 1, 1);
 				}
 				else {
 					final Player p = (Player) sender;
 					ActionBarAPI_2.sendActionBar(p, this.getConfig().getString("Prefix").replace("&", "§") + this.getConfig().getString("Noperm").replace("&", "§"));
-					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), (float)1, (float)1);
+					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Error")), 1, 1);
 				}
 			}
 			return successfull;
