@@ -319,9 +319,9 @@ public class Main extends JavaPlugin {
                 }
                 return true;
             }
-            List<String> FedBy = this.getConfig().getStringList("messages.Feed-Usage");
-            for (String FedByMsg : FedBy) {
-                p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FedByMsg));
+            List<String> FeedUsage = this.getConfig().getStringList("messages.Feed-Usage");
+            for (String FeedUsageMsg : FeedUsage) {
+                p.sendRawMessage(ChatColor.translateAlternateColorCodes('&', FeedUsageMsg));
             }
         return true;
     }
